@@ -1,0 +1,12 @@
+package me.aldevex.jobs.menu.holder;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+
+public class ConfirmHolder implements InventoryHolder {
+
+    @Override
+    public Inventory getInventory() {
+        return null;
+    }
+}

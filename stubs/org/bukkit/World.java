@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's World: a dropped item is printed.
+package org.bukkit;
+
+import org.bukkit.inventory.ItemStack;
+
+public class World {
+
+    public void dropItemNaturally(Location location, ItemStack item) {
+        System.out.println("drops " + item);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's Entity: its type.
+package org.bukkit.entity;
+
+public class Entity {
+
+    private final EntityType type;
+
+    public Entity(EntityType type) {
+        this.type = type;
+    }
+
+    public EntityType getType() { return type; }
+}
