@@ -91,7 +91,7 @@ public class JobListener implements Listener {
         if (!pd.hasJob(JobType.FISHER)) return;
         if (e.getCaught() == null) return;
 
-        String mat = e.getCaught().getType().name();
+        String mat = e.getCaught() instanceof Item item ? item.getItemStack().getType().name() : e.getCaught().getType().name();
         // Treasure special
         if (mat.equals("TROPICAL_FISH") || e.getCaught().getType().name().contains("TREASURE")) {
             tryReward(p, JobType.FISHER, "TREASURE");
