@@ -24,6 +24,5 @@ public class InventoryClickEvent {
     public Inventory getClickedInventory() { return inventory; }
     public ItemStack getCurrentItem()      { return inventory.getItem(slot); }
     public ClickType getClick()            { return click; }
-    public boolean isCancelled()           { return cancelled; }
     public void setCancelled(boolean c)    { cancelled = c; }
 }
