@@ -48,6 +48,7 @@ public class ConsoleServer {
         server.start(new File("target/server/plugins"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) server.run(line);
+        server.stop();
     }
 
     public JavaPlugin start(File pluginsFolder) throws Exception {
@@ -60,6 +61,10 @@ public class ConsoleServer {
         plugin.setDataFolder(new File(pluginsFolder, (String) description.get("name")));
         plugin.onEnable();
         return plugin;
+    }
+
+    public void stop() {
+        plugin.onDisable();
     }
 
     public Player player(String name) {

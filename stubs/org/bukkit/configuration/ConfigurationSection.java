@@ -1,7 +1,8 @@
-// Stand-in for Bukkit's ConfigurationSection: a YAML map read by dotted paths.
+// Stand-in for Bukkit's ConfigurationSection: a YAML map read by dotted paths, set by top-level keys.
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -9,7 +10,7 @@ import java.util.Set;
 
 public class ConfigurationSection {
 
-    private final Map<?, ?> values;
+    protected final Map<?, ?> values;
 
     public ConfigurationSection(Map<?, ?> values) {
         this.values = values;
@@ -42,6 +43,21 @@ public class ConfigurationSection {
     public int getInt(String path, int def)         { return get(path) instanceof Number n ? n.intValue() : def; }
     public long getLong(String path, long def)      { return get(path) instanceof Number n ? n.longValue() : def; }
     public double getDouble(String path, double def) { return get(path) instanceof Number n ? n.doubleValue() : def; }
+
+    @SuppressWarnings("unchecked")
+    public void set(String key, Object value) {
+        if (value instanceof Map<?, ?> m) {
+            Map<String, Object> section = new LinkedHashMap<>();
+            m.forEach((k, v) -> section.put(String.valueOf(k), v));
+            value = section;
+        }
+        ((Map<Object, Object>) values).put(key, value);
+    }
+
+    public ConfigurationSection createSection(String key) {
+        set(key, Map.of());
+        return getConfigurationSection(key);
+    }
 
     public List<String> getStringList(String path) {
         List<String> out = new ArrayList<>();

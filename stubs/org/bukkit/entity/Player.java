@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's Player: permissions, inventory and open menu; what the player sees is printed.
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -12,13 +13,14 @@ import org.bukkit.inventory.PlayerInventory;
 public class Player implements CommandSender {
 
     private final String          name;
-    private final UUID            uniqueId    = UUID.randomUUID();
+    private final UUID            uniqueId;
     private final Set<String>     permissions = new HashSet<>();
     private final PlayerInventory inventory   = new PlayerInventory(this);
     private Inventory             openInventory;
 
     public Player(String name) {
-        this.name = name;
+        this.name     = name;
+        this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     public String getName()                    { return name; }

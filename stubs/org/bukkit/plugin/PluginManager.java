@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -21,7 +22,8 @@ public class PluginManager {
     public void callEvent(Object event) {
         for (Listener listener : listeners)
             for (Method m : listener.getClass().getMethods())
-                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) {
+                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)
+                        && !(m.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable c && c.isCancelled())) {
                     try {
                         m.invoke(listener, event);
                     } catch (InvocationTargetException e) {

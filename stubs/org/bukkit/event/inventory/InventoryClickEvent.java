@@ -1,11 +1,12 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click in a slot of the open inventory.
+// Stand-in for Bukkit's InventoryClickEvent: a click in a slot of an inventory while a menu is open.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-public class InventoryClickEvent {
+public class InventoryClickEvent implements Cancellable {
 
     private final Player    whoClicked;
     private final Inventory inventory;
@@ -22,7 +23,10 @@ public class InventoryClickEvent {
 
     public Player getWhoClicked()          { return whoClicked; }
     public Inventory getClickedInventory() { return inventory; }
+    public Inventory getInventory()        { return whoClicked.getOpenInventory(); }
     public ItemStack getCurrentItem()      { return inventory.getItem(slot); }
     public ClickType getClick()            { return click; }
+    public boolean isShiftClick()          { return click == ClickType.SHIFT_LEFT; }
+    public boolean isCancelled()           { return cancelled; }
     public void setCancelled(boolean c)    { cancelled = c; }
 }

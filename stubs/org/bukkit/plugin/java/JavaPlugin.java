@@ -44,6 +44,9 @@ public abstract class JavaPlugin {
     public void onEnable() {
     }
 
+    public void onDisable() {
+    }
+
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         return false;
     }

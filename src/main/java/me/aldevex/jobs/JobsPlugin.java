@@ -45,11 +45,16 @@ public class JobsPlugin extends JavaPlugin {
 
         config   = new ConfigManager(getConfig());
         messages = new MessageManager(YamlConfiguration.loadConfiguration(messagesFile));
-        data     = new DataManager();
+        data     = new DataManager(new File(getDataFolder(), "data.yml"));
         economy  = Bukkit.getServicesManager().load(Economy.class);
 
         Bukkit.getPluginManager().registerEvents(new JobListener(), this);
         Bukkit.getPluginManager().registerEvents(new MenuListener(), this);
+    }
+
+    @Override
+    public void onDisable() {
+        data.save();
     }
 
     @Override

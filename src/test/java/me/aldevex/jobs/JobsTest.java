@@ -18,6 +18,14 @@ import me.aldevex.jobs.menu.holder.UpgradeHolder;
 import me.aldevex.jobs.model.JobType;
 import me.aldevex.jobs.model.PlayerData;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,6 +42,12 @@ class JobsTest {
     @BeforeEach
     void boot() throws Exception {
         server = new ConsoleServer();
+        server.start(dir);
+        pd = JobsPlugin.getInstance().data.get(server.player("Steve"));
+    }
+
+    private void restart() throws Exception {
+        server.stop();
         server.start(dir);
         pd = JobsPlugin.getInstance().data.get(server.player("Steve"));
     }
@@ -64,6 +78,9 @@ class JobsTest {
         assertInstanceOf(JobsHolder.class, open().getHolder());
         for (JobType jt : JobType.values())
             assertEquals(JobsPlugin.getInstance().config.jobIcon.get(jt), open().getItem(10 + jt.ordinal()).getType().name());
+        InventoryClickEvent shift = new InventoryClickEvent(server.player("Steve"), Bukkit.createInventory(null, 36, "Steve"), 0, ClickType.SHIFT_LEFT);
+        Bukkit.getPluginManager().callEvent(shift);
+        assertTrue(shift.isCancelled());
     }
 
     @Test
@@ -87,13 +104,15 @@ class JobsTest {
     }
 
     @Test
-    void leaveStartsRejoinCooldown() {
+    void leaveStartsRejoinCooldown() throws Exception {
         pd.addJob(JobType.MINER);
         String out = run("cmd @ jobs", "click @ 10 SHIFT_LEFT", "click @ 11 LEFT");
         assertFalse(pd.hasJob(JobType.MINER));
         assertTrue(out.contains("Вы уволились: Шахтёр. Вернуться можно через 4ч."));
         assertTrue(run("cmd @ jobs").contains("Кулдаун: 3ч 59мин"));
         assertTrue(run("click @ 10 RIGHT").contains("Устроиться снова можно через 3ч 59мин."));
+        restart();
+        assertTrue(run("cmd @ jobs", "click @ 10 RIGHT").contains("Устроиться снова можно через 3ч 59мин."));
     }
 
     @Test
@@ -112,6 +131,14 @@ class JobsTest {
         assertEquals(1, pd.getExp(JobType.BUILDER));
         assertEquals(17, pd.getExp(JobType.FISHER));
         assertEquals(3, pd.getSkillExp(JobType.BAKER));
+        BlockBreakEvent broken = new BlockBreakEvent(new Block(Material.STONE, new World()), server.player("Steve"));
+        BlockPlaceEvent placed = new BlockPlaceEvent(new Block(Material.BRICKS, new World()), server.player("Steve"));
+        broken.setCancelled(true);
+        placed.setCancelled(true);
+        Bukkit.getPluginManager().callEvent(broken);
+        Bukkit.getPluginManager().callEvent(placed);
+        assertEquals(1, pd.getExp(JobType.BUILDER));
+        assertEquals(1, pd.getExp(JobType.MINER));
     }
 
     @Test
@@ -137,7 +164,7 @@ class JobsTest {
     }
 
     @Test
-    void promoteTakesExpForNextLevel() {
+    void promoteTakesExpForNextLevel() throws Exception {
         pd.addJob(JobType.MINER);
         pd.setExp(JobType.MINER, 150);
         run("cmd @ jobs", "click @ 10 LEFT", "click @ 11 LEFT");
@@ -146,11 +173,14 @@ class JobsTest {
         assertEquals(2, pd.getLevel(JobType.MINER));
         assertEquals(50, pd.getExp(JobType.MINER));
         assertTrue(run("click @ 13 LEFT").contains("Недостаточно опыта."));
+        restart();
+        assertTrue(pd.hasJob(JobType.MINER));
         assertEquals(2, pd.getLevel(JobType.MINER));
+        assertEquals(50, pd.getExp(JobType.MINER));
     }
 
     @Test
-    void upgradeSpendsPointsUpToMaxLevel() {
+    void upgradeSpendsPointsUpToMaxLevel() throws Exception {
         pd.addJob(JobType.MINER);
         pd.addSkillPoints(JobType.MINER, 1);
         run("cmd @ jobs", "click @ 10 LEFT", "click @ 15 LEFT");
@@ -160,7 +190,9 @@ class JobsTest {
         pd.setSkillLevel("MINER_double_drop", 5);
         pd.addSkillPoints(JobType.MINER, 1);
         assertTrue(run("click @ 10 LEFT").contains("Навык уже на максимальном уровне."));
+        restart();
         assertEquals(1, pd.getSkillPoints(JobType.MINER));
+        assertEquals(5, pd.getSkillLevel("MINER_double_drop"));
     }
 
     @Test

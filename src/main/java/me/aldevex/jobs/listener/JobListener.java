@@ -26,7 +26,7 @@ public class JobListener implements Listener {
 
     // ── Miner / Lumberjack ────────────────────────────────────────────────────
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent e) {
         Player p  = e.getPlayer();
         PlayerData pd = JobsPlugin.getInstance().data.get(p);
@@ -49,7 +49,7 @@ public class JobListener implements Listener {
 
     // ── Builder ───────────────────────────────────────────────────────────────
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlace(BlockPlaceEvent e) {
         Player p  = e.getPlayer();
         PlayerData pd = JobsPlugin.getInstance().data.get(p);
@@ -61,7 +61,7 @@ public class JobListener implements Listener {
 
     // ── Hunter ────────────────────────────────────────────────────────────────
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onKill(EntityDeathEvent e) {
         Player p = e.getEntity().getKiller();
         if (p == null) return;
@@ -83,7 +83,7 @@ public class JobListener implements Listener {
 
     // ── Fisher ────────────────────────────────────────────────────────────────
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onFish(PlayerFishEvent e) {
         if (e.getState() != PlayerFishEvent.State.CAUGHT_FISH) return;
         Player p  = e.getPlayer();
@@ -109,7 +109,7 @@ public class JobListener implements Listener {
 
     // ── Crafter ───────────────────────────────────────────────────────────────
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onCraft(CraftItemEvent e) {
         if (!(e.getWhoClicked() instanceof Player p)) return;
         PlayerData pd = JobsPlugin.getInstance().data.get(p);

@@ -8,6 +8,7 @@ import me.aldevex.jobs.menu.ConfirmMenu;
 import me.aldevex.jobs.menu.JobsMenu;
 import me.aldevex.jobs.menu.SkillsMenu;
 import me.aldevex.jobs.menu.holder.ConfirmHolder;
+import me.aldevex.jobs.menu.holder.JobHolder;
 import me.aldevex.jobs.menu.holder.JobsHolder;
 import me.aldevex.jobs.menu.holder.PromoteHolder;
 import me.aldevex.jobs.menu.holder.SkillsHolder;
@@ -34,6 +35,8 @@ public class MenuListener implements Listener {
     public void onClick(InventoryClickEvent e) {
         Inventory inv = e.getClickedInventory();
         if (inv == null) return;
+        InventoryHolder top = e.getInventory().getHolder();
+        if (e.isShiftClick() && (top instanceof ConfirmHolder || top instanceof JobsHolder || top instanceof JobHolder)) e.setCancelled(true);
         InventoryHolder holder = inv.getHolder();
 
         if (holder instanceof ConfirmHolder) {

@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.bukkit.configuration.ConfigurationSection;
+
 public class PlayerData {
 
     private final Set<JobType>          jobs        = EnumSet.noneOf(JobType.class);
@@ -43,4 +45,29 @@ public class PlayerData {
 
     public int getSkillLevel(String key)              { return skillLevels.getOrDefault(key, 0); }
     public void setSkillLevel(String key, int level)  { skillLevels.put(key, level); }
+
+    public void save(ConfigurationSection s) {
+        s.set("jobs", jobs.stream().map(JobType::name).toList());
+        s.set("levels", levels);
+        s.set("exp", exp);
+        s.set("skill-exp", skillExp);
+        s.set("skill-points", skillPoints);
+        s.set("left-at", leftAt);
+        s.set("skill-levels", skillLevels);
+    }
+
+    public static PlayerData load(ConfigurationSection s) {
+        PlayerData pd = new PlayerData();
+        for (String job : s.getStringList("jobs")) pd.addJob(JobType.valueOf(job));
+        for (JobType jt : JobType.values()) {
+            pd.setLevel(jt, s.getInt("levels." + jt, 1));
+            pd.setExp(jt, s.getDouble("exp." + jt, 0));
+            pd.setSkillExp(jt, s.getDouble("skill-exp." + jt, 0));
+            pd.skillPoints.put(jt, s.getInt("skill-points." + jt, 0));
+            pd.leftAt.put(jt, s.getLong("left-at." + jt, 0));
+        }
+        ConfigurationSection skills = s.getConfigurationSection("skill-levels");
+        if (skills != null) for (String key : skills.getKeys(false)) pd.setSkillLevel(key, skills.getInt(key));
+        return pd;
+    }
 }
