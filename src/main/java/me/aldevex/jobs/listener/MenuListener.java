@@ -121,10 +121,10 @@ public class MenuListener implements Listener {
         if (pd.hasJob(jt)) {
             JobsPlugin.getInstance().messages.send(p, "job-already-joined"); return;
         }
-        long cd = pd.getCooldown(jt);
-        long elapsed = System.currentTimeMillis() - cd;
+        long leftAt = pd.getLeftAt(jt);
+        long elapsed = System.currentTimeMillis() - leftAt;
         long remaining = JobsPlugin.getInstance().config.rejoinCooldownMs - elapsed;
-        if (cd > 0 && remaining > 0) {
+        if (leftAt > 0 && remaining > 0) {
             long hrs = remaining / 3600000L;
             long mins = (remaining % 3600000L) / 60000L;
             Map<String,String> ph = new HashMap<>();

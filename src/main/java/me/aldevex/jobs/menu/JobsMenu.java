@@ -62,10 +62,10 @@ public class JobsMenu {
             lore.add(ColorUtil.color("&#56B4E9ЛКМ &7— навыки"));
             lore.add(ColorUtil.color("&#E74C3CШИФТ+ЛКМ &7— уволиться"));
         } else {
-            long cd = pd.getCooldown(jt);
-            long elapsed = System.currentTimeMillis() - cd;
+            long leftAt = pd.getLeftAt(jt);
+            long elapsed = System.currentTimeMillis() - leftAt;
             long remaining = JobsPlugin.getInstance().config.rejoinCooldownMs - elapsed;
-            if (remaining > 0 && cd > 0) {
+            if (remaining > 0 && leftAt > 0) {
                 long hrs = remaining / 3600000L;
                 long mins = (remaining % 3600000L) / 60000L;
                 lore.add(ColorUtil.color("&cКулдаун: &f" + hrs + "ч " + mins + "мин"));

@@ -21,7 +21,7 @@ public class PlayerData {
     public boolean hasJob(JobType jt)                 { return jobs.contains(jt); }
     public Set<JobType> getJobs()                     { return jobs; }
     public void addJob(JobType jt)                    { jobs.add(jt); }
-    public long getCooldown(JobType jt)               { return leftAt.getOrDefault(jt, 0L); }
+    public long getLeftAt(JobType jt)                 { return leftAt.getOrDefault(jt, 0L); }
 
     public void removeJob(JobType jt) {
         jobs.remove(jt);
