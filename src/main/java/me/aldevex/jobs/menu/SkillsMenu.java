@@ -53,10 +53,10 @@ public class SkillsMenu {
         lore.add(ColorUtil.color("&7Текущий уровень: &f" + curLvl));
         lore.add(ColorUtil.color("&7Опыт: &f" + (int)pd.getExp(jt) + "/" + need));
         if (pd.getExp(jt) >= need) {
-            lore.add(ColorUtil.color(""));
+            lore.add("");
             lore.add(ColorUtil.color("&aЛКМ — повысить"));
         } else {
-            lore.add(ColorUtil.color(""));
+            lore.add("");
             lore.add(ColorUtil.color("&cНедостаточно опыта"));
         }
         inv.setItem(13, icon(Material.GOLD_BLOCK, ColorUtil.color("&eУровень " + curLvl + " → " + (curLvl + 1)), lore));
